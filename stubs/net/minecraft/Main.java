@@ -66,12 +66,15 @@ public class Main {
                     }
                 }
                 case "click" -> {
+                    if (screen == null) continue;
                     int x = number, y = Integer.parseInt(words[2]);
                     class_339 widget = screen.widgets.stream().filter(w -> w.contains(x, y)).findFirst().orElse(null);
                     focused = widget instanceof class_342 field ? field : null;
                     if (widget instanceof class_4185 button) button.press();
                 }
-                case "type" -> focused.type(line.trim().substring(4).trim());
+                case "type" -> {
+                    if (focused != null) focused.type(line.trim().substring(4).trim());
+                }
                 case "show" -> {
                     System.out.println("screen: " + (screen == null ? "none" : screen.field_22785.getString()));
                     if (screen != null) screen.method_25394(new class_332(), words.length > 2 ? number : -1,

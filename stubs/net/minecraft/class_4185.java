@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_4185 extends class_339 {
-    private class_2561      label;
+    private class_2561       label;
     private final class_4241 onPress;
 
     private class_4185(class_2561 label, class_4241 onPress, int x, int y, int width, int height) {

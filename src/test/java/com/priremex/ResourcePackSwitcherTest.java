@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,8 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ResourcePackSwitcherTest {
 
-    private static final String ADD_PRESET = "click 322 452";
-    private static final String DONE       = "click 432 452";
+    private static final String ADD_PRESET  = "click 322 452";
+    private static final String DONE        = "click 432 452";
     private static final String PICKER_DONE = "click 377 452";
 
     @TempDir
@@ -49,7 +50,7 @@ class ResourcePackSwitcherTest {
 
     private Path config() { return gameDir.resolve("config/priremex.json"); }
 
-    private static int count(String text, String part) { return text.split(java.util.regex.Pattern.quote(part), -1).length - 1; }
+    private static int count(String text, String part) { return text.split(Pattern.quote(part), -1).length - 1; }
 
     @Test
     void startLoadsTheModAndCreatesTheVanillaPreset() throws Exception {

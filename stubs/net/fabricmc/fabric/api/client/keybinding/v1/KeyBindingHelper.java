@@ -9,8 +9,8 @@ import net.minecraft.class_315;
 
 public final class KeyBindingHelper {
     public static class_304 registerKeyBinding(class_304 binding) {
-        class_315 options   = class_310.method_1551().field_1690;
-        options.field_1839  = Arrays.copyOf(options.field_1839, options.field_1839.length + 1);
+        class_315 options  = class_310.method_1551().field_1690;
+        options.field_1839 = Arrays.copyOf(options.field_1839, options.field_1839.length + 1);
         options.field_1839[options.field_1839.length - 1] = binding;
         return binding;
     }
