@@ -48,11 +48,12 @@ public class Main {
                     }
                 }
                 case "press" -> {
+                    class_11908 key = new class_11908(number, 0, 0);
                     client.window.held.add(number);
                     // With a screen open the key goes to it; otherwise it counts on its bindings.
-                    if (screen != null) screen.method_25404(new class_11908(number, 0, 0));
+                    if (screen != null) screen.method_25404(key);
                     else for (class_304 binding : client.field_1690.field_1839) {
-                        if (binding.key == number) binding.presses++;
+                        if (binding.method_1417(key)) binding.presses++;
                     }
                 }
                 case "release" -> client.window.held.remove(number);

@@ -41,8 +41,8 @@ class ResourcePackSwitcherTest {
     private void setUp(String presets, String... packs) throws Exception {
         Files.createDirectories(gameDir.resolve("config"));
         Files.writeString(config(), presets);
+        Path path = Files.createDirectories(gameDir.resolve("resourcepacks"));
         for (String pack : packs) {
-            Path path = Files.createDirectories(gameDir.resolve("resourcepacks"));
             if (pack.endsWith("/")) Files.createDirectory(path.resolve(pack));
             else Files.createFile(path.resolve(pack));
         }
