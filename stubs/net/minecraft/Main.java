@@ -37,7 +37,7 @@ public class Main {
         for (String line; (line = in.readLine()) != null; ) {
             String[]  words  = line.trim().split(" +");
             int       number = words.length > 1 && words[1].matches("-?\\d+") ? Integer.parseInt(words[1]) : 1;
-            class_437 screen = client.screen;
+            class_437 screen = client.field_1755;
             switch (words[0]) {
                 case "join" -> client.field_1724 = new class_746();
                 case "bind" -> {

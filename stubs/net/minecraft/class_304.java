@@ -26,6 +26,8 @@ public class class_304 {
         return key != -1 && key == event.comp_4795();
     }
 
+    public String method_1431() { return id; }
+
     public class_2561 method_16007() {
         String name = GLFW.glfwGetKeyName(key, 0);
         return class_2561.method_43470(name == null ? "Key " + key : name.toUpperCase());

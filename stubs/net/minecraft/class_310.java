@@ -14,7 +14,7 @@ public class class_310 {
     public class_746       field_1724;
     final class_1041       window     = new class_1041();
     final class_3283       packs;
-    class_437              screen;
+    public class_437       field_1755;
 
     class_310(File gameDir) {
         instance   = this;
@@ -35,7 +35,7 @@ public class class_310 {
     }
 
     public void method_1507(class_437 newScreen) {
-        screen = newScreen;
+        field_1755 = newScreen;
         if (newScreen == null) {
             System.out.println("screen: none");
             return;

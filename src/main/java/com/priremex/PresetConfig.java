@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,9 +71,15 @@ public class PresetConfig {
                 presets.add(new Preset(name, keyCode, packs));
             }
         } catch (Exception e) {
-            // Any failure drops every preset, including entries already parsed, and nothing is
-            // logged. The file stays as it is until the next save() overwrites it.
+            // Any failure drops every preset, including entries already parsed. The error is logged
+            // and the file is copied to priremex.json.bak, so the next save() does not lose it.
+            ResourcePackSwitcher.LOGGER.error("Failed to load config, keeping a copy in priremex.json.bak", e);
             presets = new ArrayList<>();
+            try {
+                Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling("priremex.json.bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyError) {
+                ResourcePackSwitcher.LOGGER.error("Failed to copy config", copyError);
+            }
         }
     }
 

@@ -65,8 +65,8 @@ public class ResourcePackSwitcher implements ClientModInitializer {
                     client.method_22683(), keyCode
                 );
                 // This is edge detection: holding the key down applies the preset once, not every
-                // tick.
-                if (heldNow && !prevKeyHeld[i]) {
+                // tick. While a screen is open (chat, a text field) the key is only recorded.
+                if (heldNow && !prevKeyHeld[i] && client.field_1755 == null) {
                     applyPreset(client, presets.get(i));
                 }
                 prevKeyHeld[i] = heldNow;

@@ -150,7 +150,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
         // Only the first matching binding's name is reported.
         for (class_304 kb : field_22787.field_1690.field_1839) {
             if (kb.method_1417(new class_11908(keyCode, 0, 1))) {
-                return kb.method_16007().getString();
+                return class_2561.method_43471(kb.method_1431()).getString();
             }
         }
         return null;
@@ -190,7 +190,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(field_22793, this.field_22785, this.field_22789 / 2, 13, 0xFFFFFF);
+        context.method_27534(field_22793, this.field_22785, this.field_22789 / 2, 13, 0xFFFFFFFF);
 
         // Both sizes are bounded so that the index stays in range if the two lists ever differ in
         // length.
@@ -374,16 +374,16 @@ public class ResourcePackSwitcherScreen extends class_437 {
         @Override
         public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
             super.method_25394(context, mouseX, mouseY, delta);
-            context.method_27534(field_22793, this.field_22785, this.field_22789 / 2, 13, 0xFFFFFF);
+            context.method_27534(field_22793, this.field_22785, this.field_22789 / 2, 4, 0xFFFFFFFF);
 
             String hint = preset.packs.size() + " pack(s) selected";
-            context.method_27534(field_22793, class_2561.method_43470("§7" + hint), this.field_22789 / 2, 15, 0xFFFFFF);
+            context.method_27534(field_22793, class_2561.method_43470("§7" + hint), this.field_22789 / 2, 15, 0xFFFFFFFF);
 
             if (filteredPacks.isEmpty()) {
                 String msg = allPacks.isEmpty()
                     ? "§cNo resource packs found in your resourcepacks folder."
                     : "§7No packs match your search.";
-                context.method_27534(field_22793, class_2561.method_43470(msg), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFF);
+                context.method_27534(field_22793, class_2561.method_43470(msg), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFFFF);
             }
         }
 

@@ -73,10 +73,11 @@ class ResourcePackSwitcherTest {
     }
 
     @Test
-    void hotkeyFiresOnceAPressOnlyInAWorldAndNeverWhenUnbound() throws Exception {
+    void hotkeyFiresOnceAPressOnlyInAWorldWithNoScreenAndNeverWhenUnbound() throws Exception {
         setUp("[{\"name\":\"A\",\"keyCode\":65,\"packs\":[]},{\"name\":\"Off\",\"keyCode\":-1,\"packs\":[]}]");
         String out = run("press 65", "tick", "join", "tick", "press -1", "tick", "release 65", "tick",
-            "press 65", "tick", "tick", "release 65", "tick", "press 65", "tick");
+            "press 65", "tick", "tick", "release 65", "tick", "press 65", "tick", "release 65", "tick",
+            "modmenu", "press 65", "tick");
         assertEquals(2, count(out, "action bar:"), out);
         assertEquals(2, count(out, "resources reloaded:"), out);
     }
@@ -115,7 +116,7 @@ class ResourcePackSwitcherTest {
         String out = run("bind key.priremex.open_gui 79", "modmenu", "click 387 36", "press 79", "show 390 40",
             "click 387 36", "press 256", "show 390 40");
         assertTrue(out.contains("button: §c⚠ O\n"), out);
-        assertTrue(out.contains("tooltip: §cKeybind conflict! | §7Also bound to: §eO | §7Press the button to change it."), out);
+        assertTrue(out.contains("tooltip: §cKeybind conflict! | §7Also bound to: §ekey.priremex.open_gui | §7Press the button to change it."), out);
         assertTrue(out.endsWith("button: [unbound]\n  467,36 75x20 button: Packs: none\n  547,36 60x20 button: §a▶ Apply\n"
             + "  612,36 20x20 button: §c✗\n  322,452 100x20 button: Add Preset\n  432,452 100x20 button: Done\n"
             + "  text: ResourcePack Switcher\n"), out);
@@ -148,7 +149,7 @@ class ResourcePackSwitcherTest {
             + "  297,428 70x18 button: ◀ Prev (inactive)\n  372,428 110x18 button: Page 1 / 1 (inactive)\n"
             + "  487,428 70x18 button: Next ▶ (inactive)\n"), out);
         assertTrue(out.contains("button: §a✔  §fBright.zip\n  267,76 320x20 button: §a✔  §fdark\n"), out);
-        assertTrue(out.contains("text: §72 pack(s) selected"), out);
+        assertTrue(out.contains("text: Select Packs — Mine\n  text: §72 pack(s) selected"), out);
         assertTrue(out.contains("button: Packs: 2"), out);
         assertTrue(Files.readString(config()).replaceAll("\\s", "").contains("[\"file/dark\",\"file/Bright.zip\"]"));
     }
@@ -180,11 +181,14 @@ class ResourcePackSwitcherTest {
     }
 
     @Test
-    void malformedConfigLoadsNoPresetsAndStaysOnDisk() throws Exception {
+    void malformedConfigLoadsNoPresetsAndIsKeptAsideBeforeTheNextSave() throws Exception {
         setUp("[{\"name\":\"Dark\",\"keyCode\":65,\"packs\":[]},{\"name\":\"Half\"}]");
         String out = run("modmenu", "show");
         assertTrue(out.endsWith("screen: ResourcePack Switcher\n  322,452 100x20 button: Add Preset\n"
             + "  432,452 100x20 button: Done\n  text: ResourcePack Switcher\n"), out);
+        assertTrue(out.contains("Failed to load config"), out);
         assertTrue(Files.readString(config()).contains("Half"));
+        run("modmenu", DONE);
+        assertTrue(Files.readString(gameDir.resolve("config/priremex.json.bak")).contains("Half"));
     }
 }
