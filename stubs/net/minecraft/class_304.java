@@ -2,8 +2,6 @@
 // when asked for.
 package net.minecraft;
 
-import org.lwjgl.glfw.GLFW;
-
 public class class_304 {
     final String      id;
     final class_11900 category;
@@ -27,11 +25,6 @@ public class class_304 {
     }
 
     public String method_1431() { return id; }
-
-    public class_2561 method_16007() {
-        String name = GLFW.glfwGetKeyName(key, 0);
-        return class_2561.method_43470(name == null ? "Key " + key : name.toUpperCase());
-    }
 
     public record class_11900(class_2960 id) {
         public static class_11900 method_74698(class_2960 id) { return new class_11900(id); }
