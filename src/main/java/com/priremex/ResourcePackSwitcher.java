@@ -57,7 +57,7 @@ public class ResourcePackSwitcher implements ClientModInitializer {
                 int keyCode = presets.get(i).keyCode;
                 // -1 means unbound. The flag is also cleared, so a later binding starts from "not
                 // held".
-                if (keyCode == -1 || keyCode == -1) {
+                if (keyCode == -1) {
                     prevKeyHeld[i] = false;
                     continue;
                 }

@@ -138,7 +138,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
 
     private boolean hasConflict(int keyCode) {
         // Unbound keys never count as a conflict.
-        if (keyCode == -1 || keyCode == -1 || field_22787 == null) return false;
+        if (keyCode == -1 || field_22787 == null) return false;
         for (class_304 kb : field_22787.field_1690.field_1839) {
             if (kb.method_1417(new class_11908(keyCode, 0, 1))) return true;
         }
@@ -146,7 +146,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
     }
 
     private String getConflictName(int keyCode) {
-        if (keyCode == -1 || keyCode == -1 || field_22787 == null) return null;
+        if (keyCode == -1 || field_22787 == null) return null;
         // Only the first matching binding's name is reported.
         for (class_304 kb : field_22787.field_1690.field_1839) {
             if (kb.method_1417(new class_11908(keyCode, 0, 1))) {
@@ -157,7 +157,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
     }
 
     private String getKeyLabel(PresetConfig.Preset preset) {
-        if (preset.keyCode == -1 || preset.keyCode == -1) return "[unbound]";
+        if (preset.keyCode == -1) return "[unbound]";
         // glfwGetKeyName returns null for keys without a printable name. Those fall back to "Key "
         // plus the code, shown in upper case as "KEY " plus the code.
         String keyName = GLFW.glfwGetKeyName(preset.keyCode, 0);
@@ -197,7 +197,7 @@ public class ResourcePackSwitcherScreen extends class_437 {
         for (int i = 0; i < keyButtons.size() && i < presets.size(); i++) {
             class_4185 btn         = keyButtons.get(i);
             PresetConfig.Preset p  = presets.get(i);
-            if (btn.method_49606() && p.keyCode != -1 && p.keyCode != -1) {
+            if (btn.method_49606() && p.keyCode != -1) {
                 String conflictName = getConflictName(p.keyCode);
                 if (conflictName != null) {
                     context.method_51434(
