@@ -16,6 +16,8 @@ import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 public class PresetConfig {
 
     public static class Preset {
@@ -52,7 +54,7 @@ public class PresetConfig {
         // On first run, one preset with no packs is created and written to disk straight away.
         if (!Files.exists(CONFIG_PATH)) {
             presets = new ArrayList<>();
-            presets.add(new Preset("Vanilla", 295, List.of()));
+            presets.add(new Preset("Vanilla", GLFW.GLFW_KEY_F6, List.of()));
             save();
             return;
         }
