@@ -334,13 +334,12 @@ public class ResourcePackSwitcherScreen extends class_437 {
                 // that order.
                 boolean enabled = preset.packs.contains(id);
                 int y          = START_Y + (i - startIdx) * ROW_H;
-                final String pid = id;
 
                 String displayName = id.substring(5);
                 String label       = (enabled ? "§a✔  " : "§7✗  ") + "§f" + displayName;
                 class_4185 btn     = class_4185.method_46430(class_2561.method_43470(label), b -> {
-                    if (preset.packs.contains(pid)) preset.packs.remove(pid);
-                    else preset.packs.add(pid);
+                    if (preset.packs.contains(id)) preset.packs.remove(id);
+                    else preset.packs.add(id);
                     rebuildList();
                 }).method_46434(LEFT, y, LIST_W, 20).method_46431();
                 method_37063(btn);
