@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_437 {
     public final class_2561 field_22785;
     public int              field_22789;
@@ -32,7 +34,7 @@ public class class_437 {
     }
 
     public boolean method_25404(class_11908 key) {
-        if (key.comp_4795() != 256) return false;
+        if (key.comp_4795() != GLFW.GLFW_KEY_ESCAPE) return false;
         method_25419();
         return true;
     }
